@@ -1,0 +1,18 @@
+/*
+ * Counterpart of IatCancelOptions whose callbacks are untyped UTSCallback values.
+ */
+package uts.sdk.modules.hansXfSpeech
+
+import io.dcloud.uts.UTSCallback
+import io.dcloud.uts.UTSJSONObject
+
+open class IatCancelOptionsJSONObject : UTSJSONObject() {
+    /**
+     * Being lateinit, sessionId throws UninitializedPropertyAccessException if read before
+     * assignment.
+     */
+    open lateinit var sessionId: Number
+    open var success: UTSCallback? = null
+    open var fail: UTSCallback? = null
+    open var complete: UTSCallback? = null
+}
