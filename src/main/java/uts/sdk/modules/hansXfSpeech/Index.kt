@@ -698,7 +698,7 @@ fun iatStart(options: IatStartOptions): Number {
         }
         // Engine errors are reported with the same code as a failed start, 9030001, with the
         // native code and description in data, and they end the session.
-        val evOnError = { nativeCode: Number, nativeDescription: String ->
+        val evOnError = { nativeCode: Number, nativeDescription: String? ->
             if (numberEquals(_iatActiveSessionId, sid)) {
                 val f = _fail(9030001, _uO("nativeCode" to nativeCode, "nativeDescription" to nativeDescription))
                 info("iat:onError", _uO("platform" to "android", "sessionId" to sid, "errCode" to f.errCode, "data" to f.data))
@@ -899,7 +899,7 @@ fun ttsSpeak(options: TtsSpeakOptions): Number {
             val cb2 = _ttsOnBegin
             if (cb2 != null) cb2(_uO("sessionId" to sid))
         }
-    }, { progress: Number, beginPos: Number, endPos: Number ->
+    }, { progress: Number?, beginPos: Number?, endPos: Number? ->
         if (numberEquals(_ttsActiveSessionId, sid)) {
             val cb2 = _ttsOnProgress
             if (cb2 != null) cb2(_uO("sessionId" to sid, "progress" to progress, "beginPos" to beginPos, "endPos" to endPos))
@@ -911,7 +911,7 @@ fun ttsSpeak(options: TtsSpeakOptions): Number {
             if (cb2 != null) cb2(_uO("sessionId" to sid))
             _ttsActiveSessionId = 0
         }
-    }, { nativeCode: Number, nativeDescription: String ->
+    }, { nativeCode: Number?, nativeDescription: String? ->
         if (numberEquals(_ttsActiveSessionId, sid)) {
             val f = _fail(9040001, _uO("nativeCode" to nativeCode, "nativeDescription" to nativeDescription))
             info("tts:onError", _uO("platform" to "android", "sessionId" to sid, "errCode" to f.errCode, "data" to f.data))
@@ -1055,7 +1055,7 @@ fun iseStart(options: IseStartOptions): Number {
             val cb2 = _iseOnEnd
             if (cb2 != null) cb2(_uO("sessionId" to sid))
         }
-    }, { v: Number ->
+    }, { v: Number? ->
         if (numberEquals(_iseActiveSessionId, sid)) {
             val cb2 = _iseOnVolume
             if (cb2 != null) cb2(_uO("sessionId" to sid, "volume" to v))
@@ -1071,7 +1071,7 @@ fun iseStart(options: IseStartOptions): Number {
                 _iseActiveSessionId = 0
             }
         }
-    }, { nativeCode: Number, nativeDescription: String ->
+    }, { nativeCode: Number?, nativeDescription: String? ->
         if (numberEquals(_iseActiveSessionId, sid)) {
             val f = _fail(9050001, _uO("nativeCode" to nativeCode, "nativeDescription" to nativeDescription))
             info("ise:onError", _uO("platform" to "android", "sessionId" to sid, "errCode" to f.errCode, "data" to f.data))

@@ -18,7 +18,7 @@ import com.iflytek.cloud.SpeechError
 import com.iflytek.cloud.SpeechEvaluator
 import com.iflytek.cloud.SpeechUtility
 
-internal class XfIse {
+class XfIse {
 
     private var appId: String? = null
     private var evaluator: SpeechEvaluator? = null
@@ -65,7 +65,7 @@ internal class XfIse {
     private var onBegin: (() -> Unit)? = null
     private var onEnd: (() -> Unit)? = null
     private var onVolume: ((Int?) -> Unit)? = null
-    private var onResult: ((String?, Boolean?) -> Unit)? = null
+    private var onResult: ((String, Boolean) -> Unit)? = null
     private var onError: ((Int?, String?) -> Unit)? = null
 
     /**
@@ -76,7 +76,7 @@ internal class XfIse {
             onBegin: (() -> Unit)?,
             onEnd: (() -> Unit)?,
             onVolume: ((Int?) -> Unit)?,
-            onResult: ((String?, Boolean?) -> Unit)?,
+            onResult: ((String, Boolean) -> Unit)?,
             onError: ((Int?, String?) -> Unit)?
     ) {
         this.onBegin = onBegin

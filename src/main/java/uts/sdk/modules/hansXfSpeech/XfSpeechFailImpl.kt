@@ -1,5 +1,5 @@
 /*
- * Builds a uni error from a code, taking its message from the xfSpeechErrors table and attaching
+ * Builds a uni error from a code, taking its message from the XfSpeechErrors table and attaching
  * optional data.
  */
 package uts.sdk.modules.hansXfSpeech
@@ -17,7 +17,7 @@ open class XfSpeechFailImpl(
     errSubject = UniErrorSubject
     this.errCode = errCode
     // A code with no String entry in the table falls back to a non-null default message.
-    errMsg = xfSpeechErrors[errCode] as String? ?: ""
+    errMsg = XfSpeechErrors[errCode] as String? ?: ""
     if (data != null) {
       this.data = data
     }

@@ -17,7 +17,7 @@ import com.iflytek.cloud.SpeechSynthesizer
 import com.iflytek.cloud.SpeechUtility
 import com.iflytek.cloud.SynthesizerListener
 
-internal class XfTts {
+class XfTts {
 
     private var appId: String? = null
     private var synthesizer: SpeechSynthesizer? = null
