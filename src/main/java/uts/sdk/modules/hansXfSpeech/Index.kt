@@ -656,6 +656,11 @@ fun iatStart(options: IatStartOptions): Number {
         // JSON.
         val evOnResult = { resultJson: String, isLast: Boolean ->
             if (numberEquals(_iatActiveSessionId, sid)) {
+                // The session closes on the last result even when parsing it fails, and before a
+                // listener runs, so a session that a listener starts stays open.
+                if (isLast) {
+                    _iatActiveSessionId = 0
+                }
                 try {
                     val parsed = _parseIatText(resultJson)
                     // pgs=rpl 时先清空 rg 范围内被替换的片段
@@ -689,11 +694,6 @@ fun iatStart(options: IatStartOptions): Number {
                     val cb2 = _iatOnError
                     if (cb2 != null) cb2(pf)
                 }
-                // The session closes on the last result even when parsing it failed, so no later
-                // event of this session reaches listeners.
-                if (isLast) {
-                    _iatActiveSessionId = 0
-                }
             }
         }
         // Engine errors are reported with the same code as a failed start, 9030001, with the
@@ -702,9 +702,9 @@ fun iatStart(options: IatStartOptions): Number {
             if (numberEquals(_iatActiveSessionId, sid)) {
                 val f = _fail(9030001, _uO("nativeCode" to nativeCode, "nativeDescription" to nativeDescription))
                 info("iat:onError", _uO("platform" to "android", "sessionId" to sid, "errCode" to f.errCode, "data" to f.data))
+                _iatActiveSessionId = 0
                 val cb2 = _iatOnError
                 if (cb2 != null) cb2(f)
-                _iatActiveSessionId = 0
             }
         }
         info("iatStart", _uO(
@@ -734,11 +734,11 @@ fun iatStart(options: IatStartOptions): Number {
         if (resultCode != 0) {
             val f = _fail(9030001, _uO("nativeCode" to resultCode))
             info("iatStart:fail", _uO("platform" to "android", "sessionId" to sid, "errCode" to f.errCode, "data" to f.data))
+            _iatActiveSessionId = 0
             val cb2 = options.fail
             if (cb2 != null) cb2(f)
             val compl2 = options.complete
             if (compl2 != null) compl2(f)
-            _iatActiveSessionId = 0
             return 0
         }
         info("iatStart:ok", _uO("platform" to "android", "sessionId" to sid))
@@ -752,11 +752,11 @@ fun iatStart(options: IatStartOptions): Number {
         // active id.
         val f = _fail(9030001, _uO("message" to "" + e))
         info("iatStart:exception", _uO("platform" to "android", "sessionId" to sid, "errCode" to f.errCode, "data" to f.data))
+        _iatActiveSessionId = 0
         val cb2 = options.fail
         if (cb2 != null) cb2(f)
         val compE = options.complete
         if (compE != null) compE(f)
-        _iatActiveSessionId = 0
         return 0
     }
 }
@@ -907,17 +907,17 @@ fun ttsSpeak(options: TtsSpeakOptions): Number {
     }, {
         if (numberEquals(_ttsActiveSessionId, sid)) {
             info("tts:onEnd", _uO("platform" to "android", "sessionId" to sid))
+            _ttsActiveSessionId = 0
             val cb2 = _ttsOnEnd
             if (cb2 != null) cb2(_uO("sessionId" to sid))
-            _ttsActiveSessionId = 0
         }
     }, { nativeCode: Number?, nativeDescription: String? ->
         if (numberEquals(_ttsActiveSessionId, sid)) {
             val f = _fail(9040001, _uO("nativeCode" to nativeCode, "nativeDescription" to nativeDescription))
             info("tts:onError", _uO("platform" to "android", "sessionId" to sid, "errCode" to f.errCode, "data" to f.data))
+            _ttsActiveSessionId = 0
             val cb2 = _ttsOnError
             if (cb2 != null) cb2(f)
-            _ttsActiveSessionId = 0
         }
     })
     // voiceName, speed, volume, pitch and engineType are passed through without defaults.
@@ -927,11 +927,11 @@ fun ttsSpeak(options: TtsSpeakOptions): Number {
     if (resultCode != 0) {
         val fail = _fail(9040001, _uO("nativeCode" to resultCode))
         info("ttsSpeak:fail", _uO("platform" to "android", "sessionId" to sid, "errCode" to fail.errCode, "data" to fail.data))
+        _ttsActiveSessionId = 0
         val cb = options.fail
         if (cb != null) cb(fail)
         val compl = options.complete
         if (compl != null) compl(fail)
-        _ttsActiveSessionId = 0
         return 0
     }
     info("ttsSpeak:ok", _uO("platform" to "android", "sessionId" to sid))
@@ -1062,22 +1062,22 @@ fun iseStart(options: IseStartOptions): Number {
         }
     }, { rawJson: String, isLast: Boolean ->
         if (numberEquals(_iseActiveSessionId, sid)) {
+            if (isLast) {
+                _iseActiveSessionId = 0
+            }
             val cb2 = _iseOnResult
             if (cb2 != null) cb2(_uO("sessionId" to sid, "raw" to rawJson, "isLast" to isLast))
             if (isLast) {
                 info("ise:onResult:isLast", _uO("platform" to "android", "sessionId" to sid, "rawLength" to rawJson.length))
-            }
-            if (isLast) {
-                _iseActiveSessionId = 0
             }
         }
     }, { nativeCode: Number?, nativeDescription: String? ->
         if (numberEquals(_iseActiveSessionId, sid)) {
             val f = _fail(9050001, _uO("nativeCode" to nativeCode, "nativeDescription" to nativeDescription))
             info("ise:onError", _uO("platform" to "android", "sessionId" to sid, "errCode" to f.errCode, "data" to f.data))
+            _iseActiveSessionId = 0
             val cb2 = _iseOnError
             if (cb2 != null) cb2(f)
-            _iseActiveSessionId = 0
         }
     })
     // Defaults used when options leave them null: language "zh_cn", category "read_sentence",
@@ -1090,11 +1090,11 @@ fun iseStart(options: IseStartOptions): Number {
     if (resultCode != 0) {
         val fail = _fail(9050001, _uO("nativeCode" to resultCode))
         info("iseStart:fail", _uO("platform" to "android", "sessionId" to sid, "errCode" to fail.errCode, "data" to fail.data))
+        _iseActiveSessionId = 0
         val cb = options.fail
         if (cb != null) cb(fail)
         val compl = options.complete
         if (compl != null) compl(fail)
-        _iseActiveSessionId = 0
         return 0
     }
     info("iseStart:ok", _uO("platform" to "android", "sessionId" to sid))

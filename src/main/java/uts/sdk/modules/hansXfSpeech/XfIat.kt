@@ -65,13 +65,14 @@ class XfIat {
                     kotlin.run {
                         val cb = this@XfIat.initCallback;
                         this@XfIat.initCallback = null;
-                        if (cb != null) {
-                            cb(code);
-                        }
                         // A non-zero init code counts as failure: the recognizer is destroyed
-                        // after the callback runs, so a later start returns -1.
+                        // before the callback runs, so a later start returns -1 and a configure
+                        // that the callback makes keeps its own recognizer.
                         if (code != 0) {
                             this@XfIat.cleanupRecognizer();
+                        }
+                        if (cb != null) {
+                            cb(code);
                         }
                     }
                 });

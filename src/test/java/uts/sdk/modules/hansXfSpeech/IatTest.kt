@@ -129,4 +129,16 @@ class IatTest : SpeechTestBase() {
         assertEquals(10118, data["nativeCode"])
         assertEquals("no speech", data["nativeDescription"])
     }
+
+    @Test
+    fun aSessionStartedByTheListenerThatClosedTheLastOneKeepsItsEvents() {
+        initApp()
+        onIatError { iatStart(IatStartOptions()) }
+        onIatResult { if (it["isLast"] == true) iatStart(IatStartOptions()) else events.add(it["text"]) }
+        iatStart(IatStartOptions())
+        iatResult(piece(1, "a"), true)
+        SpeechRecognizer.current.listener.onError(null)
+        iatResult(piece(1, "b"))
+        assertEquals(listOf<Any?>("b"), events)
+    }
 }

@@ -5,6 +5,7 @@ import com.iflytek.cloud.SpeechRecognizer
 import io.dcloud.uts.UTSJSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -85,5 +86,13 @@ class InitTest : SpeechTestBase() {
         assertEquals(9020001, fail(0).errCode)
         assertEquals(0, ttsSpeak(TtsSpeakOptions("hi")))
         assertEquals(1, events.size)
+    }
+
+    @Test
+    fun anInitRetriedFromItsFailCallbackLeavesAWorkingRecognizer() {
+        init(XfInitOptions(" ", fail = { init(XfInitOptions("app", success = record("ok"))) }))
+        idle()
+        assertEquals("app", json(0)["appId"])
+        assertNotEquals(0, iatStart(IatStartOptions()))
     }
 }

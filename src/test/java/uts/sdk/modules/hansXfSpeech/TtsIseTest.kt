@@ -109,4 +109,24 @@ class TtsIseTest : SpeechTestBase() {
         assertEquals(9050001, fail(1).errCode)
         assertEquals(-1, (fail(1).data as UTSJSONObject)["nativeCode"])
     }
+
+    @Test
+    fun aSessionStartedByTheListenerThatClosedTheLastOneKeepsItsEvents() {
+        initApp()
+        onTtsEnd { ttsSpeak(TtsSpeakOptions("next")) }
+        onTtsError { ttsSpeak(TtsSpeakOptions("again")) }
+        onTtsBegin(record("tts"))
+        ttsSpeak(TtsSpeakOptions("first"))
+        SpeechSynthesizer.current.listener.onCompleted(null)
+        SpeechSynthesizer.current.listener.onCompleted(SpeechError(10114, "timeout"))
+        SpeechSynthesizer.current.listener.onSpeakBegin()
+        onIseResult { iseStart(IseStartOptions("next")) }
+        onIseError { iseStart(IseStartOptions("again")) }
+        onIseBegin(record("ise"))
+        iseStart(IseStartOptions("first"))
+        SpeechEvaluator.current.listener.onResult(EvaluatorResult("<r/>"), true)
+        SpeechEvaluator.current.listener.onError(null)
+        SpeechEvaluator.current.listener.onBeginOfSpeech()
+        assertEquals(listOf<Any?>("tts", "ise"), events.map { (it as Pair<*, *>).first })
+    }
 }
