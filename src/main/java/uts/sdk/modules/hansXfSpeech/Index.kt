@@ -721,7 +721,7 @@ fun iatStart(options: IatStartOptions): Number {
         ))
         // Callbacks are installed before start so events the engine raises during start are
         // already routed.
-        iat!!.setCallbacksOnBegin(evOnBegin, evOnEnd, evOnVolume, evOnResult, evOnError)
+        iat!!.setCallbacks(evOnBegin, evOnEnd, evOnVolume, evOnResult, evOnError)
         val engine = options.engineType
         // Defaults used when options leave them null: domain "iat", language "zh_cn", accent
         // "mandarin"; vad, ptt and engineType are passed through unchanged.
@@ -1043,7 +1043,7 @@ fun iseStart(options: IseStartOptions): Number {
     ))
     // Callbacks are given in the order begin, end, volume, result, error. Unlike iat, onEnd does
     // not close the session; only the last result or an error does.
-    ise.setCallbacksOnBegin({
+    ise.setCallbacks({
         if (numberEquals(_iseActiveSessionId, sid)) {
             info("ise:onBegin", _uO("platform" to "android", "sessionId" to sid))
             val cb2 = _iseOnBegin

@@ -3,7 +3,7 @@
  * recognizer and reports the init code through a one-shot callback, start applies recognition
  * parameters and begins listening, and stop, cancel and destroy end or tear down the session.
  * Recognizer events arrive through one shared listener that forwards them to the callbacks
- * registered with setCallbacksOnBegin. Every callback, the init result included, is delivered on
+ * registered with setCallbacks. Every callback, the init result included, is delivered on
  * the main thread through emitOnMain. configure must succeed before start, which otherwise returns
  * -1; a failed init clears the recognizer so stop and cancel then do nothing.
  */
@@ -31,7 +31,7 @@ class XfIat {
     private var appId: String? = null;
     private val mainHandler: Handler = Handler(Looper.getMainLooper());
 
-    // listener callbacks (set through setCallbacksOnBegin)
+    // listener callbacks (set through setCallbacks)
     private var onBegin: (() -> Unit)? = null;
     private var onEnd: (() -> Unit)? = null;
     private var onVolume: ((v: Int) -> Unit)? = null;
@@ -110,7 +110,7 @@ class XfIat {
     /**
      * Replaces all five listener callbacks at once; passing null for one silences that event.
      */
-    fun setCallbacksOnBegin(onBegin: (() -> Unit)?, onEnd: (() -> Unit)?, onVolume: ((v: Int) -> Unit)?, onResult: ((text: String, isLast: Boolean) -> Unit)?, onError: ((errorCode: Int, errorMessage: String?) -> Unit)?) {
+    fun setCallbacks(onBegin: (() -> Unit)?, onEnd: (() -> Unit)?, onVolume: ((v: Int) -> Unit)?, onResult: ((text: String, isLast: Boolean) -> Unit)?, onError: ((errorCode: Int, errorMessage: String?) -> Unit)?) {
         this.onBegin = onBegin;
         this.onEnd = onEnd;
         this.onVolume = onVolume;

@@ -72,7 +72,7 @@ class XfIse {
      * Replaces all five handlers at once, and a null silences that event; the listener reads them
      * only when it fires, so changes apply mid-session.
      */
-    fun setCallbacksOnBegin(
+    fun setCallbacks(
             onBegin: (() -> Unit)?,
             onEnd: (() -> Unit)?,
             onVolume: ((Int?) -> Unit)?,
