@@ -331,43 +331,43 @@ fun _parseIatText(raw: String): ParsedIatText {
     val obj = JSON.parse(raw) as UTSJSONObject?
     var sn: Number = 0
     if (obj != null) {
-        val obj2 = obj["sn"]
-        if (UTSAndroid.`typeof`(obj2) == "number") {
-            sn = obj2 as Number
-        } else if (UTSAndroid.`typeof`(obj2) == "string") {
-            sn = parseInt(obj2 as String)
+        val snValue = obj["sn"]
+        if (UTSAndroid.`typeof`(snValue) == "number") {
+            sn = snValue as Number
+        } else if (UTSAndroid.`typeof`(snValue) == "string") {
+            sn = parseInt(snValue as String)
         }
     }
     var text = ""
     if (obj != null) {
-        val obj5 = obj["ws"]
+        val words = obj["ws"]
         // Only null entries of ws are skipped; an entry that is not an object fails the cast and
         // throws.
-        if (obj5 != null && UTSArray.isArray(obj5)) {
+        if (words != null && UTSArray.isArray(words)) {
             var i: Number = 0
-            val len = (obj5 as UTSArray<Any?>).length
+            val len = (words as UTSArray<Any?>).length
             while (i.compareTo(len) < 0) {
-                val item = obj5.get(i) as UTSJSONObject?
+                val item = words.get(i) as UTSJSONObject?
                 if (item == null) {
                     i++
                     continue
                 }
-                val obj4 = item["cw"]
-                if (obj4 != null && UTSArray.isArray(obj4)) {
-                    if ((obj4 as UTSArray<Any?>).length <= 0) {
+                val candidates = item["cw"]
+                if (candidates != null && UTSArray.isArray(candidates)) {
+                    if ((candidates as UTSArray<Any?>).length <= 0) {
                         i++
                         continue
                     }
                     // Only the first cw candidate of each ws entry is used; its w is appended only
                     // when it is a string.
-                    val cw = obj4.get(0) as UTSJSONObject?
+                    val cw = candidates.get(0) as UTSJSONObject?
                     if (cw == null) {
                         i++
                         continue
                     }
-                    val obj6 = cw["w"]
-                    if (UTSAndroid.`typeof`(obj6) == "string") {
-                        text = text + (obj6 as String)
+                    val word = cw["w"]
+                    if (UTSAndroid.`typeof`(word) == "string") {
+                        text = text + (word as String)
                     }
                 }
                 i++
@@ -378,11 +378,11 @@ fun _parseIatText(raw: String): ParsedIatText {
     // A replace range is taken only when pgs is "rpl" and rg holds at least two entries; otherwise
     // rg stays null and the result only writes its own slot.
     if (obj != null && obj["pgs"] == "rpl") {
-        val obj7 = obj["rg"]
-        if (obj7 != null && UTSArray.isArray(obj7)) {
-            if ((obj7 as UTSArray<Any?>).length >= 2) {
-                val start = obj7.get(0) as Any
-                val end = obj7.get(1) as Any
+        val range = obj["rg"]
+        if (range != null && UTSArray.isArray(range)) {
+            if ((range as UTSArray<Any?>).length >= 2) {
+                val start = range.get(0) as Any
+                val end = range.get(1) as Any
                 // Both endpoints start as NaN, so an endpoint that is neither a number nor a
                 // string fails the NaN check below and rg is dropped.
                 var startNum: Number = NaN
