@@ -722,13 +722,12 @@ fun iatStart(options: IatStartOptions): Number {
         // Callbacks are installed before start so events the engine raises during start are
         // already routed.
         iat!!.setCallbacks(evOnBegin, evOnEnd, evOnVolume, evOnResult, evOnError)
-        val engine = options.engineType
         // Defaults used when options leave them null: domain "iat", language "zh_cn", accent
         // "mandarin"; vad, ptt and engineType are passed through unchanged.
         val domain = options.domain ?: "iat"
         val language = options.language ?: "zh_cn"
         val accent = options.accent ?: "mandarin"
-        val resultCode = iat!!.start(domain, language, accent, options.vadBos, options.vadEos, options.ptt, options.asrPtt, engine)
+        val resultCode = iat!!.start(domain, language, accent, options.vadBos, options.vadEos, options.ptt, options.asrPtt, options.engineType)
         // A non-zero native result means the start failed; the active id is reset so any callback
         // for this id is ignored, and 0 is returned.
         if (resultCode != 0) {

@@ -21,7 +21,6 @@ import com.iflytek.cloud.SpeechError
 import com.iflytek.cloud.SpeechRecognizer
 import com.iflytek.cloud.SpeechUtility
 
-@Suppress("UNCHECKED_CAST")
 class XfIat {
     /**
      * Null until configure creates it and again after cleanupRecognizer; start returns -1 and stop
@@ -62,18 +61,16 @@ class XfIat {
         this.recognizer = SpeechRecognizer.createRecognizer(context, object : InitListener {
             override fun onInit(code: Int) {
                 emitOnMain(fun () {
-                    kotlin.run {
-                        val cb = this@XfIat.initCallback;
-                        this@XfIat.initCallback = null;
-                        // A non-zero init code counts as failure: the recognizer is destroyed
-                        // before the callback runs, so a later start returns -1 and a configure
-                        // that the callback makes keeps its own recognizer.
-                        if (code != 0) {
-                            this@XfIat.cleanupRecognizer();
-                        }
-                        if (cb != null) {
-                            cb(code);
-                        }
+                    val cb = this@XfIat.initCallback;
+                    this@XfIat.initCallback = null;
+                    // A non-zero init code counts as failure: the recognizer is destroyed
+                    // before the callback runs, so a later start returns -1 and a configure
+                    // that the callback makes keeps its own recognizer.
+                    if (code != 0) {
+                        this@XfIat.cleanupRecognizer();
+                    }
+                    if (cb != null) {
+                        cb(code);
                     }
                 });
             }
@@ -125,26 +122,20 @@ class XfIat {
     private val recognizerListener: RecognizerListener = object : RecognizerListener {
         override fun onBeginOfSpeech() {
             emitOnMain(fun () {
-                kotlin.run {
-                    this@XfIat.onBegin?.invoke();
-                }
+                this@XfIat.onBegin?.invoke();
             });
         }
 
         override fun onEndOfSpeech() {
             emitOnMain(fun () {
-                kotlin.run {
-                    this@XfIat.onEnd?.invoke();
-                }
+                this@XfIat.onEnd?.invoke();
             });
         }
 
         // The audio bytes are ignored; only the volume level is forwarded.
         override fun onVolumeChanged(volume: Int, data: ByteArray?) {
             emitOnMain(fun () {
-                kotlin.run {
-                    this@XfIat.onVolume?.invoke(volume);
-                }
+                this@XfIat.onVolume?.invoke(volume);
             });
         }
 
@@ -154,9 +145,7 @@ class XfIat {
             val txt = result?.getResultString();
             if (txt != null) {
                 emitOnMain(fun () {
-                    kotlin.run {
-                        this@XfIat.onResult?.invoke(txt, isLast);
-                    }
+                    this@XfIat.onResult?.invoke(txt, isLast);
                 });
             }
         }
@@ -170,9 +159,7 @@ class XfIat {
                 error.getErrorDescription()
             } else null;
             emitOnMain(fun () {
-                kotlin.run {
-                    this@XfIat.onError?.invoke(code, msg);
-                }
+                this@XfIat.onError?.invoke(code, msg);
             });
         }
 
@@ -201,13 +188,11 @@ class XfIat {
         r.setParameter("language", language);
         r.setParameter("accent", accent);
         if (vadBos != null) {
-            val vbTmp: Number = vadBos;
             // Fractional values are truncated, e.g. 4000.7 becomes "4000".
-            r.setParameter("vad_bos", vbTmp.toInt().toString());
+            r.setParameter("vad_bos", vadBos.toInt().toString());
         }
         if (vadEos != null) {
-            val veTmp: Number = vadEos;
-            r.setParameter("vad_eos", veTmp.toInt().toString());
+            r.setParameter("vad_eos", vadEos.toInt().toString());
         }
         if (ptt != null) {
             // Booleans become "1" or "0"; a null flag leaves the parameter unset.
@@ -216,8 +201,7 @@ class XfIat {
         if (asrPtt != null) {
             r.setParameter("asr_ptt", if (asrPtt) "1" else "0");
         }
-        val code = r.startListening(recognizerListener);
-        return code;
+        return r.startListening(recognizerListener);
     }
 
     fun stop() {

@@ -17,7 +17,7 @@ open class XfSpeechFailImpl(
     errSubject = UniErrorSubject
     this.errCode = errCode
     // A code with no String entry in the table falls back to a non-null default message.
-    errMsg = XfSpeechErrors[errCode] as String? ?: ""
+    errMsg = XfSpeechErrors[errCode] ?: ""
     if (data != null) {
       this.data = data
     }
